@@ -1,0 +1,66 @@
+package com.ralnozo.discernclint.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ralnozo.discernclint.base.BaseRequest;
+import com.ralnozo.discernclint.bean.AppUpBean;
+import com.ralnozo.discernclint.request_callback.AppBestNewCallback;
+import com.ralnozo.discernclint.utils.GsonUtils;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the latest app version info. The callback gets status 1 with the bean on success, or
+ * status 0 with the error text on failure or error.
+ */
+public class AppBestNewRequet extends BaseRequest {
+    private AppBestNewCallback appBestNewCallback;
+    private Context context;
+
+    public AppBestNewRequet(Context context, AppBestNewCallback appBestNewCallback) {
+        super(context);
+        this.appBestNewCallback = appBestNewCallback;
+        this.context = context;
+    }
+
+    @Override
+    public String getInstruction() {
+        return "App.Device_Device.Update_version";
+    }
+
+    public void getAppBestNewContent(boolean isLoading) {
+        LinkedHashMap<String, String> mapParameter = getLinkedHashMap();
+        postLoad(getInstruction(), mapParameter, isLoading, new RequestChange() {
+            @Override
+            public void onRequestSuccess(String result) {
+                Log.e("++++", "=" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    // An empty "data" delivers nothing. A missing "data" key or unparsable JSON
+                    // throws into the catch below, so the callback is not called at all in those
+                    // cases.
+                    if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
+                        AppUpBean appUpBean = GsonUtils.toEntity(jsonObject.getString("data"), AppUpBean.class);
+                        appBestNewCallback.getAppBestNewContent(1, appUpBean, null);
+                    }
+                } catch (Exception E) {
+                    Log.e("+++++++", E.toString());
+                }
+            }
+
+            @Override
+            public void onRequestFailed(String error) {
+                appBestNewCallback.getAppBestNewContent(0, null, error);
+            }
+
+            @Override
+            public void onRequestError(String error) {
+                appBestNewCallback.getAppBestNewContent(0, null, error);
+            }
+        });
+    }
+}
