@@ -58,9 +58,9 @@ import com.ralnozo.discernclint.utils.SharePreferenceUtils;
 import com.ralnozo.discernclint.utils.StringUtils;
 import com.ralnozo.discernclint.utils.ToastUtils;
 import com.ralnozo.discernclint.utils.UserStatusHelperUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
     // 图像扫描权限
     private void imageSacnnerPermission(boolean detail) {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        PermissionUtils.getPermission().requestPermission(MainActivity.this, detail, permissions, 300, new PermissionUtils.PermissionChangeListener() {
+        PermissionUtils.getPermission().requestPermission(MainActivity.this, detail, permissions, RERMESSION_SCANNER_CODE, new PermissionUtils.PermissionChangeListener() {
             @Override
             public void onPermissionSuccess() {
                 // 跳转到图像上传界面

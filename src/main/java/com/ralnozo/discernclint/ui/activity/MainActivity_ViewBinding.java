@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.ralnozo.discernclint.R;
 import com.ralnozo.discernclint.ui.window.WatchTheAdsWrongContentWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the main screen, the drawer and the side menu views. Six views forward clicks to the

@@ -31,9 +31,9 @@ import com.ralnozo.discernclint.ui.window.VipTrandPlayerWindow;
 import com.ralnozo.discernclint.utils.RecycleViewLineDecoration;
 import com.ralnozo.discernclint.utils.ToastUtils;
 import com.ralnozo.discernclint.utils.UserStatusHelperUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.ralnozo.discernclint.R;
 import com.ralnozo.discernclint.ui.window.VipTrandPlayerWindow;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Connects layout views to the activity fields and routes the back and vip_open_submit clicks to

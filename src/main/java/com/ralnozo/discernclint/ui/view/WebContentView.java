@@ -92,10 +92,7 @@ public class WebContentView extends WebView {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 将所有内容显示在WebView内
         webSettings.setAllowContentAccess(Boolean.TRUE);// 允许内容获取
         webSettings.setAllowFileAccess(Boolean.TRUE);// 允许文件获取
-        webSettings.setAppCacheEnabled(Boolean.TRUE);// 开启缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
-        webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());// 设置缓存路径
-        webSettings.setAppCacheMaxSize(10 * 1024 * 1024);//设置缓存大小，我们设置为10M
         webSettings.setDatabaseEnabled(true);//使用数据库存储应用数据
         webSettings.setDomStorageEnabled(true);// 开启 DOM storage 扩展，允许web页面使用本地存储
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

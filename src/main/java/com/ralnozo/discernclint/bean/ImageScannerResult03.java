@@ -1,0 +1,4 @@
+package com.ralnozo.discernclint.bean;
+
+public class ImageScannerResult03 extends ImageScannerResult00 {
+}

@@ -1,0 +1,4 @@
+package com.ralnozo.discernclint.bean;
+
+public class ImageScannerResult05 extends ImageScannerResult00 {
+}
