@@ -45,9 +45,9 @@ public class DownLoadTaskListener {
      * @param downTaskChange
      */
     public void startDownLoadTask(String url, String path, String fileName, DownTaskChange downTaskChange) {
-        // -1 means no network. In that case onError is called and no request is made; onFailed is
+        // 0 means no network. In that case onError is called and no request is made; onFailed is
         // only for errors reported by the download itself.
-        if (NetworkStatusUtils.getNetWorkState(context) == -1) {
+        if (NetworkStatusUtils.getNetWorkState(context) == 0) {
             downTaskChange.onError("网络尚未连接,数据加载失败,请设置");
         } else {
             ((GetRequest) OkGo.get(url).tag("down")).execute(new FileCallback(path, fileName) {

@@ -722,6 +722,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         if (DiscernApp.discern.isUserLogin) {
                             if (Integer.valueOf(mainPageContent.getUser_free_num()) > 0) {
+                                menu_check = 0;
                                 image_scanner_type = "万能识别";
                                 imageSacnnerPermission(true);
                             } else {
@@ -729,6 +730,7 @@ public class MainActivity extends BaseActivity {
                             }
                         } else {
                             if (Integer.valueOf(mainPageContent.getDevice_free_num()) > 0) {
+                                menu_check = 0;
                                 image_scanner_type = "万能识别";
                                 imageSacnnerPermission(true);
                             } else {

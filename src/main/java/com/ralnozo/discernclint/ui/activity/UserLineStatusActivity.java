@@ -160,8 +160,9 @@ public class UserLineStatusActivity extends BaseActivity {
                             DiscernApp.discern.isUserLogin = true;
                             SharePreferenceUtils.getContent(getApplication()).setString("Authorization", content);
                             DiscernApp.discern.getUserInfoMessage(false);
-                            // Message 1 finishes the page; it is sent at once and again after 1200
-                            // ms.
+                            // Message 2 makes the main page reload for the user. Message 1
+                            // finishes the page; it is sent at once and again after 1200 ms.
+                            handler.sendEmptyMessage(2);
                             handler.sendEmptyMessage(1);
                             handler.sendEmptyMessageDelayed(1, 1200);
                         } else {

@@ -20,6 +20,7 @@ import com.ralnozo.discernclint.adapter.VipItemCheckContentAdapter;
 import com.ralnozo.discernclint.base.BaseActivity;
 import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.bean.VipCheckBean;
+import com.ralnozo.discernclint.pay.PayListenerUtils;
 import com.ralnozo.discernclint.pay.PayResultListener;
 import com.ralnozo.discernclint.pay.PayUtils;
 import com.ralnozo.discernclint.pay.WxPayBean;
@@ -115,6 +116,8 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
         // use the bound views.
         setContentView(R.layout.activity_user_vip_content);
         ButterKnife.bind(this);
+        // Payment outcomes reach this page through PayListenerUtils until it is destroyed.
+        PayListenerUtils.getInstance(this).addListener(this);
 
         initAdapter();    //初始化适配器
         initPageData(); //初始化数据加载
@@ -303,6 +306,12 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
                 break;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PayListenerUtils.getInstance(this).removeListener(this);
+    }
+
     @OnClick({R.id.back,R.id.vip_open_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
