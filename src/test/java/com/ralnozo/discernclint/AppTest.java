@@ -3,10 +3,12 @@ package com.ralnozo.discernclint;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,11 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 import com.ralnozo.discernclint.ui.activity.LaunchActivity;
 import com.ralnozo.discernclint.ui.activity.MainActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.ralnozo.discernclint.base.BaseValue;
+import com.ralnozo.discernclint.pay.PayListenerUtils;
+import com.ralnozo.discernclint.utils.ClickUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +45,66 @@ import server.DiscernServer;
 @RunWith(AppRunner.class)
 public abstract class AppTest {
     protected final DiscernServer server = AppRunner.SERVER;
+
+    /** App state that outlives one app, reset for the next: what a fresh install would not have. */
+    @After
+    public void freshInstall() {
+        AppRunner.SETTINGS.clear();
+        BaseValue.server_url = "http://127.0.0.1:8080/";
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ReflectionHelpers.setStaticField(PayListenerUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    protected static String deviceToken() {
+        return BaseValue.getDeviceToken(RuntimeEnvironment.getApplication());
+    }
+
+    /** Whether action ends the app through System.exit. */
+    @SuppressWarnings("removal")
+    protected static boolean exits(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return e.getMessage().startsWith("exit");
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drawer's row with that title. */
+    protected static void sideMenu(Activity main, String title) {
+        ListView list = main.findViewById(R.id.side_menu_content);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.menu_title)).getText().toString().equals(title)) {
+                row.findViewById(R.id.menu_layout).performClick();
+                return;
+            }
+        }
+        fail("no drawer row " + title);
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
 
     /** Runs the main thread until cond holds, while the server answers in real time. */
     protected static void waitFor(String what, BooleanSupplier cond) {
@@ -61,8 +135,16 @@ public abstract class AppTest {
         return (T) Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** DiscernApp is up; LaunchActivity from the launcher intent, its splash, then MainActivity. */
+    /** With the permissions that MainActivity asks for at start granted. */
     protected static MainActivity startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        return launch();
+    }
+
+    /** DiscernApp is up; LaunchActivity from the launcher intent, its splash, then MainActivity. */
+    protected static MainActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();

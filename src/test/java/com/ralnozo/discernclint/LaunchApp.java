@@ -16,7 +16,7 @@ import org.junit.Test;
 public class LaunchApp extends AppTest {
 
     @Test
-    public void launch() {
+    public void startTheApp() {
         MainActivity main = startApp();
         waitFor("the main page", () -> text(main, R.id.menu_top_title).length() > 0);
         idleFor(1000);
