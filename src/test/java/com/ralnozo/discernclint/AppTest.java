@@ -33,8 +33,18 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.DiscernServer;
@@ -106,11 +116,11 @@ public abstract class AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Runs the main thread until cond holds, while the server answers in real time. */
+    /** Runs the main thread, its clock going on, until cond holds, while the server answers in real time. */
     protected static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(5);
             if (cond.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
@@ -132,7 +142,33 @@ public abstract class AppTest {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getSimpleName() + " to open, got " + intent);
         }
-        return (T) Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** The user leaves the screen and comes back to it. */
+    protected static void reopen(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the server as the app does, for what a test checks on the server's side. */
+    protected static JSONObject post(String service, String... params) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(BaseValue.server_url + "?s=" + service).openConnection();
+            connection.setDoOutput(true);
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+            }
+            connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** With the permissions that MainActivity asks for at start granted. */

@@ -137,8 +137,8 @@ public class UserLineStatusActivity extends BaseActivity {
                 } else if (user_phone_status == 1) {
                     user_phone_value = user_phone.getText().toString().trim();
                 }
-                // With a limit of 6, status 0 is empty, 2 is the wrong length and 1 is accepted.
-                code_status = StringUtils.getString().getStringLengthMaxListener(code_str.getText().toString().trim(), 6);
+                // Status 0 is empty, 2 is not 6 long and 1 is accepted.
+                code_status = StringUtils.getString().isStringLengthListener(code_str.getText().toString().trim(), 6);
                 if (code_status == 0) {
                     ToastUtils.showContent(getApplication(), "请输入手机验证码");
                     break;
