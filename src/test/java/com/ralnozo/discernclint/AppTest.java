@@ -18,6 +18,7 @@ import com.ralnozo.discernclint.ui.activity.LaunchActivity;
 import com.ralnozo.discernclint.ui.activity.MainActivity;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.pay.PayListenerUtils;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -64,6 +67,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(PayListenerUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected static String deviceToken() {
@@ -149,9 +153,21 @@ public abstract class AppTest {
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
+    /** The screen that activity asked for with requestCode. */
+    protected static ShadowActivity.IntentForResult forResult(Activity activity, int requestCode) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode == requestCode) return started;
+        }
+        throw new AssertionError("nothing asked for with " + requestCode);
+    }
+
+    protected static ActivityController<?> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
     /** The user leaves the screen and comes back to it. */
     protected static void reopen(Activity activity) {
-        CONTROLLERS.get(activity).pause().resume();
+        controller(activity).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -79,7 +79,7 @@ public class LoginTest extends AppTest {
         UserLineStatusActivity page = Robolectric.buildActivity(UserLineStatusActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.user_phone)).setText("13900000004");
         tap(page.findViewById(R.id.get_code));
-        waitFor("the SMS", () -> server.sentCode("13900000004") != null);
+        waitFor("the SMS", () -> "验证码获取成功".equals(toast()));
         View login = page.findViewById(R.id.login_go);
         tap(login);
         assertEquals("请输入手机验证码", toast());

@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.ralnozo.discernclint.imagecheck.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,12 +58,15 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     // 拍照
     public void capture() {
+        // the outcome is handed on from the main thread's queue, after capture() has returned
         if (camera == null) {
-            cameraOpenChange.cameraTaskFailed("相机未打开");
+            post(() -> cameraOpenChange.cameraTaskFailed("相机未打开"));
             return;
         }
-        camera.takePicture(null, null, (data, shot) -> {
-            File file = new File(getContext().getExternalCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        camera.takePicture(null, null, (data, shot) -> post(() -> {
+            File dir = new File(Constant.getConstant().getDIR_Root(getContext()));
+            dir.mkdirs();
+            File file = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
                 cameraOpenChange.cameraTaskSuccess(file.getAbsolutePath());
@@ -71,7 +76,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             if (!isRunBack && camera != null) {
                 camera.startPreview();
             }
-        });
+        }));
     }
 
     // 闪光灯
