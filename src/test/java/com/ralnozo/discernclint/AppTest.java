@@ -20,6 +20,7 @@ import com.ralnozo.discernclint.ui.activity.MainActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import com.alipay.sdk.app.PayTask;
 import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.pay.PayListenerUtils;
 import com.ralnozo.discernclint.utils.ClickUtils;
@@ -68,6 +69,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(PayListenerUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        PayTask.setResultStatus("4000");
     }
 
     protected static String deviceToken() {
