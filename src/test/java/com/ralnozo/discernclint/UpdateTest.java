@@ -84,6 +84,18 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
+    public void withoutANetworkTheUpdateSaysSoAndDownloadsNothing() {
+        AppRunner.SETTINGS.put("VERSION", "1.0.2");
+        AlertDialog window = updateWindow(startApp());
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(window.findViewById(R.id.update_submit));
+        assertEquals("网络尚未连接,数据加载失败,请设置", toast());
+        idleFor(1000);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "download/拍图识别_1.0.2.apk").exists());
+    }
+
+    @Test
     public void drawerVersionRowSaysLatestOrOffersTheUpdate() {
         MainActivity main = startApp();
         waitFor("the version check", () -> server.calls("App.Device_Device.Update_version " + deviceToken()) == 1);

@@ -56,15 +56,17 @@ public abstract class BaseRequest {
         final Dialog loading = waitDialog;
         StringRequest request = new StringRequest(Request.Method.POST, BaseValue.server_url + "?s=" + instruction, body -> {
             dismiss(loading);
+            JSONObject answer;
             try {
-                JSONObject answer = new JSONObject(body);
-                if (answer.optInt("ret") == 200) {
-                    requestChange.onRequestSuccess(body);
-                } else {
-                    requestChange.onRequestFailed(answer.optString("msg"));
-                }
+                answer = new JSONObject(body);
             } catch (JSONException e) {
                 requestChange.onRequestError(body);
+                return;
+            }
+            if (answer.optInt("ret") == 200) {
+                requestChange.onRequestSuccess(body);
+            } else {
+                requestChange.onRequestFailed(answer.optString("msg"));
             }
         }, volleyError -> {
             dismiss(loading);
