@@ -17,7 +17,7 @@ public class LaunchApp extends AppTest {
 
     @Test
     public void startTheApp() {
-        MainActivity main = startApp();
+        MainActivity main = launch();
         waitFor("the main page", () -> text(main, R.id.menu_top_title).length() > 0);
         idleFor(1000);
         System.out.println("== " + main.getClass().getSimpleName() + " shows:");
