@@ -2,7 +2,6 @@ package com.ralnozo.discernclint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -281,7 +280,6 @@ public class ScanTest extends AppTest {
         rows.getAdapter().bindViewHolder(row, 1);
         assertEquals("国家:", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         assertTrue("no Chinese country: the English one", ((TextView) row.itemView.findViewById(R.id.str)).getText().toString().startsWith("Hue "));
-        assertNotNull(detailed);
 
         CameraScannerResultActivity nameOnly = scan(main, 6, picture(20, 20));
         assertEquals(1, ((RecyclerView) nameOnly.findViewById(R.id.discern_result_page)).getAdapter().getItemCount());

@@ -96,7 +96,7 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void drawerVersionRowSaysLatestOrOffersTheUpdate() {
+    public void drawerVersionRowSaysWhenTheVersionIsTheLatest() {
         MainActivity main = startApp();
         waitFor("the version check", () -> server.calls("App.Device_Device.Update_version " + deviceToken()) == 1);
         idleFor(100);
