@@ -51,16 +51,17 @@ public class GetRequest<T> {
                     throw new IOException("下载失败: HTTP " + connection.getResponseCode());
                 }
                 file.getParentFile().mkdirs();
-                Progress progress = new Progress();
-                progress.totalSize = connection.getContentLengthLong();
+                long total = connection.getContentLengthLong();
+                long done = 0;
                 long start = SystemClock.elapsedRealtime();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1 && !cancelled; ) {
                         out.write(buffer, 0, n);
+                        done += n;
                         Progress step = new Progress();
-                        step.totalSize = progress.totalSize;
-                        step.currentSize = progress.currentSize += n;
+                        step.totalSize = total;
+                        step.currentSize = done;
                         step.speed = step.currentSize * 1000 / Math.max(1, SystemClock.elapsedRealtime() - start);
                         MAIN.post(() -> callback.downloadProgress(step));
                     }
