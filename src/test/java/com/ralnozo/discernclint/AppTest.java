@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.RequestQueue;
+import com.ralnozo.discernclint.base.BaseRequest;
 import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.pay.PayListenerUtils;
 import com.ralnozo.discernclint.utils.ClickUtils;
@@ -50,6 +52,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -65,9 +68,16 @@ public abstract class AppTest {
     /** App state that outlives one app, reset for the next: what a fresh install would not have. */
     @After
     public void freshInstall() {
+        // what is still in flight is dropped with the app: no answer reaches the next test
+        RequestQueue queue = ReflectionHelpers.getStaticField(BaseRequest.class, "requestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            ReflectionHelpers.setStaticField(BaseRequest.class, "requestQueue", null);
+        }
         AppRunner.SETTINGS.clear();
         BaseValue.server_url = "http://127.0.0.1:8080/";
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ClickUtils.class, "lastClickTimes").clear();
         ReflectionHelpers.setStaticField(PayListenerUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
@@ -141,6 +151,16 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Whether the app has had the answer to every call that it made: none is left in BaseRequest's queue. */
+    protected static boolean answered() {
+        RequestQueue queue = ReflectionHelpers.getStaticField(BaseRequest.class, "requestQueue");
+        if (queue == null) return true;
+        Set<?> inFlight = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        synchronized (inFlight) {
+            return inFlight.isEmpty();
         }
     }
 

@@ -29,7 +29,7 @@ public class LoginTest extends AppTest {
         UserLineStatusActivity page = Robolectric.buildActivity(UserLineStatusActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.user_phone)).setText(phone);
         tap(page.findViewById(R.id.get_code));
-        waitFor("the SMS", () -> AppRunner.SERVER.sentCode(phone) != null);
+        waitFor("the SMS", () -> "验证码获取成功".equals(toast()));
         ((EditText) page.findViewById(R.id.code_str)).setText(AppRunner.SERVER.sentCode(phone));
         tap(page.findViewById(R.id.login_go));
         waitFor("the login", () -> page.isFinishing() && DiscernApp.discern.userInfo != null);
@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
     public void loginChecksTheCodeThenStoresTheTokenAndReloadsTheMainPage() {
         MainActivity main = startApp();
         String list = "App.Spot_Spot.Category_list " + deviceToken();
-        waitFor("the main page", () -> server.calls(list) == 1);
+        waitFor("the main page", () -> server.calls(list) == 1 && answered());
         UserLineStatusActivity page = Robolectric.buildActivity(UserLineStatusActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.user_phone)).setText("13900000004");
         tap(page.findViewById(R.id.get_code));
@@ -99,7 +99,7 @@ public class LoginTest extends AppTest {
         assertEquals(200, post("App.User_User.User_info", "Authorization", token).optInt("ret"));
         assertTrue(DiscernApp.discern.isUserLogin);
         assertEquals("13900000004", DiscernApp.discern.userInfo.getPhone());
-        waitFor("the main page reloaded for the user", () -> server.calls(list) == 2);
+        waitFor("the main page reloaded for the user", () -> server.calls(list) == 2 && answered());
     }
 
     @Test
@@ -116,11 +116,14 @@ public class LoginTest extends AppTest {
         assertEquals("用户退出登录", toast());
         assertEquals("", SharePreferenceUtils.getContent(main).getString("Authorization"));
         assertEquals(401, post("App.User_User.User_info", "Authorization", token).optInt("ret"));
-        waitFor("the reload", () -> server.calls(list) == loads + 1);
+        waitFor("the reload", () -> server.calls(list) == loads + 1 && answered());
         idleFor(1000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_no).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.login_out).getVisibility());
         assertFalse(((DrawerLayout) main.findViewById(R.id.main_drawer)).isDrawerOpen(Gravity.RIGHT));
+
+        login("13900000006");
+        waitFor("the new user shown, not the last one", () -> text(main, R.id.user_nick).equals("13900000006"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MainPageTest extends AppTest {
     @Test
     public void launcherShowsTheSplashAdThenOpensTheMainPageOnce() {
         assertFalse(DiscernApp.discern.isUserLogin);
-        waitFor("the device registered", () -> server.calls("App.Device_Device.Upload_device " + deviceToken()) == 1);
+        waitFor("the device registered", () -> server.calls("App.Device_Device.Upload_device " + deviceToken()) == 1 && answered());
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
@@ -60,7 +60,7 @@ public class MainPageTest extends AppTest {
         SmartRefreshLayout page = main.findViewById(R.id.main_page);
 
         page.autoRefresh();
-        waitFor("the reload", () -> server.calls(list) == 2);
+        waitFor("the reload", () -> server.calls(list) == 2 && answered());
 
         BaseValue.server_url = "http://127.0.0.1:1/";
         idleFor(2000);
@@ -72,7 +72,9 @@ public class MainPageTest extends AppTest {
     public void backTwiceWithinASecondAndAHalfEndsTheApp() {
         MainActivity main = startApp();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertFalse(exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
+        tap(main.findViewById(R.id.login_no));
+        idleFor(1000);
+        assertFalse("a tap is no first Back", exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
         assertEquals("再次点击,应用将直接退出本次使用", toast());
         idleFor(1600);
         assertFalse(exits(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));

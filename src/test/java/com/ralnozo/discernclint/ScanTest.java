@@ -198,8 +198,24 @@ public class ScanTest extends AppTest {
         assertFalse(shadowOf(camera).isPreviewing());
         controller(scan).resume();
         assertTrue(shadowOf(camera).isPreviewing());
-        controller(scan).pause().stop().destroy();
+
+        // 相册 takes the surface away: the camera goes with it and one camera comes back with it
+        tap(scan.findViewById(R.id.book_find));
+        controller(scan).pause();
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(view.getHolder());
+        }
+        controller(scan).stop();
         assertTrue(shadowOf(camera).isReleased());
+        controller(scan).restart().start().resume();
+        Camera again = ReflectionHelpers.getField(cameraUp(scan), "camera");
+        assertTrue(shadowOf(again).isPreviewing());
+        tap(scan.findViewById(R.id.camera_open));
+        idleFor(10);
+        forResult(scan, 19);
+
+        controller(scan).pause().stop().destroy();
+        assertTrue(shadowOf(again).isReleased());
     }
 
     @Test
@@ -210,6 +226,8 @@ public class ScanTest extends AppTest {
         tap(scan.findViewById(R.id.book_find));
         ShadowActivity.IntentForResult album = forResult(scan, 17);
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.getData());
+        assertEquals("image/*", album.intent.getType());
         File picked = new File(android.os.Environment.getExternalStorageDirectory(), "album.png");
         java.nio.file.Files.write(picked.toPath(), picture(20, 20));
         Uri uri = FileUtil.getFileUri(scan, picked);
@@ -243,7 +261,7 @@ public class ScanTest extends AppTest {
             assertEquals("60.0%", ((TextView) page.findViewById(R.id.result_similar)).getText().toString());
             assertEquals("占画面60%的红色区域,图片100x50", ((TextView) page.findViewById(R.id.result_content)).getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.result_open).getVisibility());
-            waitFor("the main page's counts reloaded", () -> server.calls(list) == loads + 1);
+            waitFor("the main page's counts reloaded", () -> server.calls(list) == loads + 1 && answered());
             if (i == 0) {
                 ImageView image = page.findViewById(R.id.result_img);
                 waitFor("the baike picture", () -> image.getDrawable() != null);

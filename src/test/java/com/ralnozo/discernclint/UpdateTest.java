@@ -98,8 +98,7 @@ public class UpdateTest extends AppTest {
     @Test
     public void drawerVersionRowSaysWhenTheVersionIsTheLatest() {
         MainActivity main = startApp();
-        waitFor("the version check", () -> server.calls("App.Device_Device.Update_version " + deviceToken()) == 1);
-        idleFor(100);
+        waitFor("the version check's answer", () -> server.calls("App.Device_Device.Update_version " + deviceToken()) == 1 && answered());
         sideMenu(main, "当前版本");
         assertEquals("当前已是最新版本", toast());
     }

@@ -56,6 +56,7 @@ public class VipTest extends AppTest {
         next(UserLineStatusActivity.class);
 
         LoginTest.login("13700000001");
+        waitFor("every User_info of the login and the main page back", AppTest::answered);
         DiscernApp.discern.userInfo = null;
         String info = "App.User_User.User_info " + deviceToken();
         int asked = server.calls(info);
@@ -86,7 +87,7 @@ public class VipTest extends AppTest {
         String goods = "App.Goods_Goods.Good_list " + deviceToken();
         int loads = server.calls(goods);
         ((SmartRefreshLayout) shop.findViewById(R.id.vip_content)).autoRefresh();
-        waitFor("the reload", () -> server.calls(goods) == loads + 1);
+        waitFor("the reload", () -> server.calls(goods) == loads + 1 && answered());
 
         View window = shop.findViewById(R.id.window_layout);
         tap(shop.findViewById(R.id.vip_open_submit));

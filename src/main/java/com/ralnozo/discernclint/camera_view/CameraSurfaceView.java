@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Camera preview: the camera opens when the surface is made and is released by closeCamera.
+ * Camera preview: the camera opens when the surface is made and is released when it goes, or by closeCamera.
  * capture() writes the shot to a file and hands its path to cameraTaskSuccess.
  */
 public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
@@ -51,9 +51,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (camera != null) {
-            camera.stopPreview();
-        }
+        // released with its surface, and opened again when the surface comes back
+        closeCamera();
     }
 
     // 拍照

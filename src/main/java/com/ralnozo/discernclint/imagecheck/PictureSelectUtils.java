@@ -23,8 +23,8 @@ public class PictureSelectUtils {
      * 打开相册, answered in onActivityResult with GET_BY_ALBUM
      */
     public static void getByAlbum(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, GET_BY_ALBUM);
     }
 

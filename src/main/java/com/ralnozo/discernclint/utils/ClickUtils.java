@@ -2,11 +2,14 @@ package com.ralnozo.discernclint.utils;
 
 import android.os.SystemClock;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ClickUtils {
 
     private static final long CLICK_INTERVAL = 1000;
-    // no click yet
-    private static long lastClickTime = Long.MIN_VALUE / 2;
+    // the last click for each interval, so that taps (1000 ms) and Back presses (1500 ms) are timed apart
+    private static final Map<Long, Long> lastClickTimes = new HashMap<>();
 
     /**
      * True when the last click was longer ago than one second.
@@ -16,12 +19,11 @@ public class ClickUtils {
     }
 
     /**
-     * True when the last click was longer ago than interval ms; every call counts as a click.
+     * True when the last click with this interval was longer ago than interval ms; every call counts as a click.
      */
     public static boolean onDoubleClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean passed = now - lastClickTime > interval;
-        lastClickTime = now;
-        return passed;
+        Long last = lastClickTimes.put(interval, now);
+        return last == null || now - last > interval;
     }
 }

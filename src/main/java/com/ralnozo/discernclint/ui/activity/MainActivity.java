@@ -54,7 +54,6 @@ import com.ralnozo.discernclint.utils.FileManagerUtils;
 import com.ralnozo.discernclint.utils.ImagePlayerUtils;
 import com.ralnozo.discernclint.utils.PermissionUtils;
 import com.ralnozo.discernclint.utils.RecycleViewTableDecoration;
-import com.ralnozo.discernclint.utils.SharePreferenceUtils;
 import com.ralnozo.discernclint.utils.StringUtils;
 import com.ralnozo.discernclint.utils.ToastUtils;
 import com.ralnozo.discernclint.utils.UserStatusHelperUtils;
@@ -770,11 +769,9 @@ public class MainActivity extends BaseActivity {
                     public void onUserMessageCallback(int status, String message) {
                         ToastUtils.showContent(getApplication(), message);
                         if (status == 1) {
-                            // Clears the stored token and the login flag. userInfo is kept, but
-                            // drawer updates check isUserLogin first and show the logged-out
-                            // layout.
-                            SharePreferenceUtils.getContent(getApplication()).setString("Authorization", "");
-                            DiscernApp.discern.isUserLogin = false;
+                            // Clears the stored token, the login flag and userInfo, so the next
+                            // login shows its own user.
+                            UserStatusHelperUtils.getHelper().getUserLoginExit(getApplication());
                             // 关闭抽屉菜单
                             main_drawer.closeDrawers();
                             // 更新图像识别菜单结构
