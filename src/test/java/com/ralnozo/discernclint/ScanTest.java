@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -117,6 +119,14 @@ public class ScanTest extends AppTest {
         return next(CameraScannerResultActivity.class);
     }
 
+    /** The user scrolls view into sight as far as the screen lets; whether all of it is then seen. */
+    static boolean broughtIntoView(View view) {
+        idleFor(100);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     private static View bannerPage(CameraScannerResultActivity result) {
         View banner = result.findViewById(R.id.scanner_result_banner);
         waitFor("the banner's page", () -> banner.findViewById(R.id.result_title) != null);
@@ -144,6 +154,9 @@ public class ScanTest extends AppTest {
         tapGrid(main, 2);
         PicScanneringActivity scan = next(PicScanneringActivity.class);
         assertEquals("动物识别", text(scan, R.id.top_title));
+        int bar = ((ColorDrawable) scan.findViewById(R.id.top_layout).getBackground()).getColor();
+        assertNotEquals("the title shows on its bar", bar, ((TextView) scan.findViewById(R.id.top_title)).getCurrentTextColor());
+        assertNotEquals("返回 shows on its bar", bar, ((TextView) scan.findViewById(R.id.back)).getCurrentTextColor());
         assertEquals(3, scan.getIntent().getIntExtra("scanner_id", -1));
         tap(main.findViewById(R.id.scanner_top));
         scan = next(PicScanneringActivity.class);
@@ -261,6 +274,7 @@ public class ScanTest extends AppTest {
             assertEquals("60.0%", ((TextView) page.findViewById(R.id.result_similar)).getText().toString());
             assertEquals("占画面60%的红色区域,图片100x50", ((TextView) page.findViewById(R.id.result_content)).getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.result_open).getVisibility());
+            assertTrue("打开 can be reached", broughtIntoView(page.findViewById(R.id.result_open)));
             waitFor("the main page's counts reloaded", () -> server.calls(list) == loads + 1 && answered());
             if (i == 0) {
                 ImageView image = page.findViewById(R.id.result_img);
@@ -276,7 +290,7 @@ public class ScanTest extends AppTest {
     public void listResultsShowThePictureAndEveryItem() {
         MainActivity main = loadedMain();
         for (int type : new int[]{1, 4}) {
-            CameraScannerResultActivity result = scan(main, type, picture(100, 50));
+            CameraScannerResultActivity result = scan(main, type, picture(80, 80));
             assertEquals(View.VISIBLE, result.findViewById(R.id.discern_type02).getVisibility());
             RecyclerView rows = result.findViewById(R.id.discern_result_content);
             assertEquals(2, rows.getAdapter().getItemCount());
@@ -285,6 +299,9 @@ public class ScanTest extends AppTest {
             assertEquals("相似度:40.0%", ((TextView) row.itemView.findViewById(R.id.discern_sore)).getText().toString());
             ImageView shot = result.findViewById(R.id.discern_type02_boot);
             waitFor("the picture", () -> shot.getDrawable() != null);
+            for (int i = 0; i < 2; i++) {
+                assertTrue("row " + i + " under the square picture can be reached", broughtIntoView(rows.getLayoutManager().findViewByPosition(i)));
+            }
         }
     }
 
@@ -298,6 +315,11 @@ public class ScanTest extends AppTest {
         rows.getAdapter().bindViewHolder(row, 1);
         assertEquals("国家:", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         assertTrue("no Chinese country: the English one", ((TextView) row.itemView.findViewById(R.id.str)).getText().toString().startsWith("Hue "));
+        ImageView shot = detailed.findViewById(R.id.discern_type03_boot);
+        waitFor("the picture", () -> shot.getDrawable() != null);
+        for (int i = 0; i < 6; i++) {
+            assertTrue("row " + i + " can be reached", broughtIntoView(rows.getLayoutManager().findViewByPosition(i)));
+        }
 
         CameraScannerResultActivity nameOnly = scan(main, 6, picture(20, 20));
         assertEquals(1, ((RecyclerView) nameOnly.findViewById(R.id.discern_result_page)).getAdapter().getItemCount());
