@@ -21,12 +21,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.camera_view.CameraSurfaceView;
 import com.ralnozo.discernclint.camera_view.FileUtil;
 import com.ralnozo.discernclint.ui.activity.CameraScannerResultActivity;
 import com.ralnozo.discernclint.ui.activity.MainActivity;
 import com.ralnozo.discernclint.ui.activity.PicScanneringActivity;
 import com.ralnozo.discernclint.ui.activity.WebContentActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
 
@@ -258,6 +262,22 @@ public class ScanTest extends AppTest {
         crop(scan, picture(20, 20));
         waitFor("no scans left", () -> "识别次数已用完,观看广告可获得识别次数".equals(toast()));
         assertFalse(scan.isFinishing());
+
+        HttpServer reply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        reply.createContext("/", exchange -> {
+            byte[] withoutPath = "{\"ret\":200,\"data\":{\"result\":{\"result\":[]}},\"msg\":\"\"}".getBytes();
+            exchange.sendResponseHeaders(200, withoutPath.length);
+            exchange.getResponseBody().write(withoutPath);
+            exchange.close();
+        });
+        reply.start();
+        BaseValue.server_url = "http://127.0.0.1:" + reply.getAddress().getPort() + "/";
+        tap(scan.findViewById(R.id.book_find));
+        shadowOf(scan).receiveResult(forResult(scan, 17).intent, Activity.RESULT_OK, new Intent().setData(uri));
+        crop(scan, picture(20, 20));
+        waitFor("a reply without its path said so", () -> String.valueOf(toast()).startsWith("org.json.JSONException"));
+        assertFalse(scan.isFinishing());
+        reply.stop(0);
     }
 
     @Test

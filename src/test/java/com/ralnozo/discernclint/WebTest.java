@@ -9,12 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralnozo.discernclint.ui.activity.WebContentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The web page viewer. */
 public class WebTest extends AppTest {
@@ -31,6 +34,7 @@ public class WebTest extends AppTest {
         assertEquals("百科", text(web, R.id.top_title));
         WebView view = web.findViewById(R.id.web_content);
         assertEquals("https://baike.example/item/1", shadowOf(view).getLastLoadedUrl());
+        assertEquals("a short bare domain", "https://a.cn", shadowOf((WebView) open("百科", "a.cn").findViewById(R.id.web_content)).getLastLoadedUrl());
 
         shadowOf(view).getWebViewClient().onPageStarted(view, "https://baike.example/item/2", null);
         shadowOf(view).setCanGoBack(true);
@@ -45,9 +49,11 @@ public class WebTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void anEmptyAddressClosesThePage() {
         WebContentActivity web = open("用户协议", "");
         assertEquals("链接地址错误", toast());
+        assertEquals("16sp on a 2x screen", 32f, ((TextView) ShadowToast.getLatestToast().getView()).getTextSize(), 0.5f);
         assertTrue(web.isFinishing());
     }
 

@@ -40,15 +40,17 @@ public class AppBestNewRequet extends BaseRequest {
                 Log.e("++++", "=" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // An empty "data" delivers nothing. A missing "data" key or unparsable JSON
-                    // throws into the catch below, so the callback is not called at all in those
-                    // cases.
+                    // An empty "data" gives status 0 with the server's msg. A missing "data" key or
+                    // unparsable JSON throws into the catch below, which gives status 0 too.
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         AppUpBean appUpBean = GsonUtils.toEntity(jsonObject.getString("data"), AppUpBean.class);
                         appBestNewCallback.getAppBestNewContent(1, appUpBean, null);
+                    } else {
+                        appBestNewCallback.getAppBestNewContent(0, null, jsonObject.optString("msg"));
                     }
                 } catch (Exception E) {
                     Log.e("+++++++", E.toString());
+                    appBestNewCallback.getAppBestNewContent(0, null, E.toString());
                 }
             }
 

@@ -61,8 +61,9 @@ public class DownLoadTaskListener {
                     super.downloadProgress(progress);
                     if (progress != null) {
                         // The percentage is computed with long division before it widens to
-                        // double, so it has no fraction: 512 of 2048 bytes gives 25.0.
-                        downTaskChange.onProgress(progress.totalSize, progress.currentSize, (progress.currentSize * 100) / progress.totalSize, progress.speed);
+                        // double, so it has no fraction: 512 of 2048 bytes gives 25.0. With no
+                        // known size it stays 0.
+                        downTaskChange.onProgress(progress.totalSize, progress.currentSize, progress.totalSize > 0 ? (progress.currentSize * 100) / progress.totalSize : 0, progress.speed);
                     }
                 }
 

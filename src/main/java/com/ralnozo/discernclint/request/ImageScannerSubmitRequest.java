@@ -58,12 +58,12 @@ public class ImageScannerSubmitRequest extends BaseRequest {
             @Override
             public void onRequestSuccess(String result) {
                 Log.e("++++", "=" + result);
-                // Any missing key, wrong value type or malformed JSON aborts the whole reply. The
-                // exception is only logged, and neither the success nor the failure callback runs.
+                // Any missing key, wrong value type or malformed JSON aborts the whole reply and
+                // comes back through the failure callback with the exception's text.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // An empty "data" produces no callback. Types 0 to 5 expect data.path as a
-                    // string and data.result.result as a list of items.
+                    // An empty "data" fails with the server's msg. Types 0 to 5 expect data.path
+                    // as a string and data.result.result as a list of items.
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         switch (type) {
                             case 0:
@@ -243,9 +243,12 @@ public class ImageScannerSubmitRequest extends BaseRequest {
                                 imageScannerSubmitCallback.getImageScannerSubmit06(type, imageScannerSubmitBean6);
                                 break;
                         }
+                    } else {
+                        imageScannerSubmitCallback.getImageScannerFailed(jsonObject.optString("msg"));
                     }
                 } catch (Exception E) {
                     Log.e("+++++++", E.toString());
+                    imageScannerSubmitCallback.getImageScannerFailed(E.toString());
                 }
             }
 

@@ -39,15 +39,18 @@ public class MainCategoryContentRequest extends BaseRequest {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
-                    // getString throws if "data" is absent. The exception is caught below, so
-                    // nothing reaches the callback in that case, nor when "data" is empty.
+                    // getString throws if "data" is absent. The exception is caught below and
+                    // gives type 0 with its text; an empty "data" gives type 0 with the server's msg.
                     if(!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         MainPageContentBean mainPageContentBean = GsonUtils.toEntity(jsonObject.getString("data"),MainPageContentBean.class);
                         // On success the message argument is always null.
                         mainPageCategoryContentCallback.getMainPageCategoryContent(1,mainPageContentBean,null);
+                    }else{
+                        mainPageCategoryContentCallback.getMainPageCategoryContent(0,null,jsonObject.optString("msg"));
                     }
                 }catch (Exception er){
                     Log.e("+++++", er.toString());
+                    mainPageCategoryContentCallback.getMainPageCategoryContent(0,null,er.toString());
                 }
             }
 

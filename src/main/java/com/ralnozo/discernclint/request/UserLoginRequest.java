@@ -36,11 +36,14 @@ public class UserLoginRequest extends BaseRequest {
                     JSONObject jsonObject = new JSONObject(result);
                     if(!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         // Type 1 passes data.Authorization. A missing field throws and is caught,
-                        // and then no callback is made.
+                        // and then type 0 passes the exception's text.
                         userMessageCallback.onUserMessageCallback(1,jsonObject.getJSONObject("data").getString("Authorization"));
+                    }else{
+                        userMessageCallback.onUserMessageCallback(0,jsonObject.optString("msg"));
                     }
                 }catch (Exception err){
                     Log.e("++++++",err.toString());
+                    userMessageCallback.onUserMessageCallback(0,err.toString());
                 }
             }
 

@@ -38,16 +38,19 @@ public class VipGoodTabRequest extends BaseRequest {
                 Log.e("+++++",result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // "data" is parsed as a list. If it is empty, missing or not a list, no
-                    // callback is made.
+                    // "data" is parsed as a list. If it is empty, missing or not a list, type 0
+                    // comes back with the server's msg or the exception's text.
                     if (!TextUtils.isEmpty(jsonObject.getString("data"))) {
                         List<VipCheckBean> vipCheckBeanList = GsonUtils.toList(jsonObject.getString("data") , VipCheckBean.class);
                         // Type 1 has the list and a null message. Type 0 has a null list and the
                         // error text.
                         vipCheckTabContentCallback.getVipCheckTabContent(1,vipCheckBeanList,null);
+                    }else{
+                        vipCheckTabContentCallback.getVipCheckTabContent(0,null,jsonObject.optString("msg"));
                     }
                 }catch (Exception er){
                     Log.e("+++++",er.toString());
+                    vipCheckTabContentCallback.getVipCheckTabContent(0,null,er.toString());
                 }
 
             }

@@ -56,11 +56,14 @@ public class VipItemPaySubmitRequest extends BaseRequest {
                             vipItemPaySubmitCallback.onAliPayReault(order_string);
                         }
 
+                    }else{
+                        vipItemPaySubmitCallback.onPayFailed(jsonObject.optString("msg"));
                     }
 
 
                 }catch (Exception err){
                     Log.e("+++++",err.toString());
+                    vipItemPaySubmitCallback.onPayFailed(err.toString());
                 }
             }
 

@@ -157,10 +157,10 @@ public class StringUtils {
     }
 
     public String getHtmlUrl(String str,String html){
-        if(str.substring(0,5).equals("http:")){
+        if(str.startsWith("http:")){
             return str;
         }
-        if(str.substring(0,6).equals("https:")){
+        if(str.startsWith("https:")){
             return str;
         }
         return html+"://"+str;

@@ -3,6 +3,7 @@ package com.ralnozo.discernclint.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,10 +25,12 @@ public class ToastUtils extends Toast {
             if (toastUtils != null) {
                 toastUtils.cancel();
             }
+            // the application's context, so that the static toast and view hold no screen
+            context = context.getApplicationContext();
             toastUtils = new ToastUtils(context);
             text = new TextView(context);
             text.setBackgroundResource(R.drawable.toast_background);
-            text.setTextSize(BaseValue.sp2px(context, 16.0F));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseValue.sp2px(context, 16.0F));
             text.setTextColor(Color.WHITE);
             text.setText(content);
             toastUtils.setView(text);

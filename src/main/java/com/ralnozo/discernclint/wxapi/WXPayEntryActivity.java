@@ -46,6 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				PayListenerUtils.getInstance(this).addSuccess();
                 break;
             case BaseResp.ErrCode.ERR_COMM:
+            default:
                 PayListenerUtils.getInstance(this).addError();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:

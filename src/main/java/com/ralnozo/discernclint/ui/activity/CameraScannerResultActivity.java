@@ -212,11 +212,11 @@ public class CameraScannerResultActivity extends BaseActivity {
                         }
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                            ToastUtils.showContent(getApplication(),"应用下载暂停");
+
                         }
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-
+                            ToastUtils.showContent(getApplication(),"应用下载暂停");
                         }
 
                         @Override
