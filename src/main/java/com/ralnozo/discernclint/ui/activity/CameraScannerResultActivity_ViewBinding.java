@@ -26,7 +26,7 @@ import com.stx.xhb.androidx.XBanner;
 public class CameraScannerResultActivity_ViewBinding implements Unbinder {
   private CameraScannerResultActivity target;
 
-  private View view2131230762;
+  private View viewBack;
 
   @UiThread
   public CameraScannerResultActivity_ViewBinding(CameraScannerResultActivity target) {
@@ -55,12 +55,12 @@ public class CameraScannerResultActivity_ViewBinding implements Unbinder {
     target.discern_type_view = Utils.findRequiredViewAsType(source, R.id.discern_type_view, "field 'discern_type_view'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     // Kept only so unbind() can detach the listener. The back view has no field on the activity.
-    view2131230762 = view;
+    viewBack = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -86,7 +86,7 @@ public class CameraScannerResultActivity_ViewBinding implements Unbinder {
 
     // The anonymous listener captures the activity. Clearing it lets the activity be collected
     // even if the view outlives it.
-    view2131230762.setOnClickListener(null);
-    view2131230762 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -27,17 +27,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131231070;
+  private View viewUserPhotoLog;
 
-  private View view2131231069;
+  private View viewLoginNo;
 
-  private View view2131231079;
+  private View viewLoginOut;
 
-  private View view2131230899;
+  private View viewNavClose;
 
-  private View view2131231074;
+  private View viewVipContent;
 
-  private View view2131231080;
+  private View viewScannerTop;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -59,11 +59,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     // field, and the same view is kept for unbinding.
     view = Utils.findRequiredView(source, R.id.user_photo_log, "field 'user_photo_log' and method 'onViewClicked'");
     target.user_photo_log = Utils.castView(view, R.id.user_photo_log, "field 'user_photo_log'", ImageView.class);
-    view2131231070 = view;
+    viewUserPhotoLog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.user_photo = Utils.findRequiredViewAsType(source, R.id.user_photo, "field 'user_photo'", ImageView.class);
@@ -73,11 +73,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The login prompt is both a field and a click target. The listener is detached in unbind().
     view = Utils.findRequiredView(source, R.id.login_no, "field 'login_no' and method 'onViewClicked'");
     target.login_no = Utils.castView(view, R.id.login_no, "field 'login_no'", TextView.class);
-    view2131231069 = view;
+    viewLoginNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.vip_no = Utils.findRequiredViewAsType(source, R.id.vip_no, "field 'vip_no'", TextView.class);
@@ -87,11 +87,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The logout row is bound as a field and also forwards its clicks.
     view = Utils.findRequiredView(source, R.id.login_out, "field 'login_out' and method 'onViewClicked'");
     target.login_out = Utils.castView(view, R.id.login_out, "field 'login_out'", RelativeLayout.class);
-    view2131231079 = view;
+    viewLoginOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.side_menu_content = Utils.findRequiredViewAsType(source, R.id.side_menu_content, "field 'side_menu_content'", ListView.class);
@@ -99,27 +99,27 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Close, VIP content and scanner views only forward clicks. The field is kept only so their
     // listeners can be detached.
     view = Utils.findRequiredView(source, R.id.nav_close, "method 'onViewClicked'");
-    view2131230899 = view;
+    viewNavClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_content, "method 'onViewClicked'");
-    view2131231074 = view;
+    viewVipContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.scanner_top, "method 'onViewClicked'");
-    view2131231080 = view;
+    viewScannerTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -155,17 +155,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each listener captures the activity, so all six are detached. Otherwise the views would keep
     // the finished activity reachable.
-    view2131231070.setOnClickListener(null);
-    view2131231070 = null;
-    view2131231069.setOnClickListener(null);
-    view2131231069 = null;
-    view2131231079.setOnClickListener(null);
-    view2131231079 = null;
-    view2131230899.setOnClickListener(null);
-    view2131230899 = null;
-    view2131231074.setOnClickListener(null);
-    view2131231074 = null;
-    view2131231080.setOnClickListener(null);
-    view2131231080 = null;
+    viewUserPhotoLog.setOnClickListener(null);
+    viewUserPhotoLog = null;
+    viewLoginNo.setOnClickListener(null);
+    viewLoginNo = null;
+    viewLoginOut.setOnClickListener(null);
+    viewLoginOut = null;
+    viewNavClose.setOnClickListener(null);
+    viewNavClose = null;
+    viewVipContent.setOnClickListener(null);
+    viewVipContent = null;
+    viewScannerTop.setOnClickListener(null);
+    viewScannerTop = null;
   }
 }

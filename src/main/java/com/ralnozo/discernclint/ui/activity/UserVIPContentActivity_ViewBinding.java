@@ -22,9 +22,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class UserVIPContentActivity_ViewBinding implements Unbinder {
   private UserVIPContentActivity target;
 
-  private View view1818;
+  private View viewBack;
 
-  private View view1b20;
+  private View viewVipOpenSubmit;
 
   @UiThread
   public UserVIPContentActivity_ViewBinding(UserVIPContentActivity target) {
@@ -46,21 +46,21 @@ public class UserVIPContentActivity_ViewBinding implements Unbinder {
     target.vip_check_content = Utils.findRequiredViewAsType(source, R.id.vip_check_content, "field 'vip_check_content'", RecyclerView.class);
     target.vip_trand_pay_window = Utils.findRequiredViewAsType(source, R.id.vip_trand_pay_window, "field 'vip_trand_pay_window'", VipTrandPlayerWindow.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view1818 = view;
+    viewBack = view;
     // The debouncing listener drops a click that comes right after another, so a fast double tap
     // runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.vip_open_submit, "method 'onViewClicked'");
-    view1b20 = view;
+    viewVipOpenSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -81,9 +81,9 @@ public class UserVIPContentActivity_ViewBinding implements Unbinder {
     target.vip_trand_pay_window = null;
 
     // Removing the listeners stops the views from holding the activity through them.
-    view1818.setOnClickListener(null);
-    view1818 = null;
-    view1b20.setOnClickListener(null);
-    view1b20 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewVipOpenSubmit.setOnClickListener(null);
+    viewVipOpenSubmit = null;
   }
 }

@@ -19,7 +19,7 @@ import com.ralnozo.discernclint.ui.view.WebContentView;
 public class WebContentActivity_ViewBinding implements Unbinder {
   private WebContentActivity target;
 
-  private View view1818;
+  private View viewBack;
 
   @UiThread
   public WebContentActivity_ViewBinding(WebContentActivity target) {
@@ -35,11 +35,11 @@ public class WebContentActivity_ViewBinding implements Unbinder {
     target.web_content = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'web_content'", WebContentView.class);
     target.top_title = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'top_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
-    view1818 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -56,7 +56,7 @@ public class WebContentActivity_ViewBinding implements Unbinder {
     target.top_title = null;
 
     // Clearing the listener drops the reference the click lambda holds to the activity.
-    view1818.setOnClickListener(null);
-    view1818 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
