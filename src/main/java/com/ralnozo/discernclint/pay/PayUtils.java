@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralnozo.discernclint.base.BaseValue;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -73,7 +74,7 @@ public class PayUtils {
             return;
         }
         // 微信客户端支持支付的最低 SDK 版本
-        if (iwxapi.getWXAppSupportAPI() >= 570425345) {
+        if (iwxapi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             PayReq req = new PayReq();
             req.appId = bean.getAppid();
             req.partnerId = bean.getPartnerid();

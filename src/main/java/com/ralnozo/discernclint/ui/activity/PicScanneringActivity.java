@@ -97,8 +97,7 @@ public class PicScanneringActivity extends BaseActivity {
                 // content is used as the path of the captured image file.
                 File file = new File(content);
                 Uri uri = FileUtil.getFileUri(getApplication(), file);
-                // 19: 裁剪结果
-                startActivityForResult(PictureSelectUtils.crop(PicScanneringActivity.this, uri), 19);
+                startActivityForResult(PictureSelectUtils.crop(PicScanneringActivity.this, uri), PictureSelectUtils.CROP);
                 isCammera_open = false;
             }
 
@@ -237,18 +236,18 @@ public class PicScanneringActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 17 is the album pick and 19 the crop result; any other request code is ignored.
+        // Any other request code is ignored.
         switch (requestCode) {
-            case 17://相册选图后裁剪
+            case PictureSelectUtils.GET_BY_ALBUM://相册选图后裁剪
                 // If the album pick returns no data, data.getData() throws; the exception is only
                 // logged and no crop is started.
                 try {
-                    startActivityForResult(PictureSelectUtils.crop(this, data.getData()), 19);
+                    startActivityForResult(PictureSelectUtils.crop(this, data.getData()), PictureSelectUtils.CROP);
                 } catch (Exception e) {
                     Log.e("+++++", e.toString());
                 }
                 break;
-            case 19://裁剪完成后上传
+            case PictureSelectUtils.CROP://裁剪完成后上传
                 try {
                     // Any failure while reading the crop result or uploading is only logged, and
                     // the page stays as it is.

@@ -189,18 +189,18 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
             public void onWxPayResult(WxPayBean wxPayBean) {
                 //微信支付
                 com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"微信支付");
-                // getInstance is given this activity before the static pay call. Type 1 uses the
+                // getInstance is given this activity before the static pay call. WeChat uses the
                 // WxPayBean and passes null for the string.
                 PayUtils.getInstance(UserVIPContentActivity.this);
-                PayUtils.pay(1,wxPayBean, null);
+                PayUtils.pay(PayUtils.PAY_TYPE_WX, wxPayBean, null);
             }
 
             @Override
             public void onAliPayReault(String reault) {
                 com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"支付宝支付");
-                // Type 2 uses the Alipay string and passes null for the bean.
+                // Alipay uses the order string and passes null for the bean.
                 PayUtils.getInstance(UserVIPContentActivity.this);
-                PayUtils.pay(2, null, reault);
+                PayUtils.pay(PayUtils.PAY_TYPE_ALI, null, reault);
             }
 
             @Override
