@@ -36,8 +36,7 @@ public class DiscernItem02Adapter extends RecyclerView.Adapter<DiscernItem02Adap
      */
     public void updateDiscernResultPage(List<ScannerResultBean> scannerResultBeanList){
         if(scannerResultBeanList == null) return;
-        this.scannerResultBeanList.clear
-                ();
+        this.scannerResultBeanList.clear();
         this.scannerResultBeanList.addAll(scannerResultBeanList);
         notifyDataSetChanged();
     }
@@ -70,9 +69,9 @@ public class DiscernItem02Adapter extends RecyclerView.Adapter<DiscernItem02Adap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            disern_title = (TextView) itemView.findViewById(R.id.discern_title);
-            disern_sore = (TextView) itemView.findViewById(R.id.discern_sore);
-            disern_open = (TextView) itemView.findViewById(R.id.discern_open);
+            disern_title = itemView.findViewById(R.id.discern_title);
+            disern_sore = itemView.findViewById(R.id.discern_sore);
+            disern_open = itemView.findViewById(R.id.discern_open);
         }
     }
 }

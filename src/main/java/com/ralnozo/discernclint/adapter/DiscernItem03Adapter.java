@@ -36,8 +36,7 @@ public class DiscernItem03Adapter extends RecyclerView.Adapter<DiscernItem03Adap
      */
     public void updateDiscernResultPage(List<ScannerResultBean> scannerResultBeanList){
         if(scannerResultBeanList == null) return;
-        this.scannerResultBeanList.clear
-                ();
+        this.scannerResultBeanList.clear();
         this.scannerResultBeanList.addAll(scannerResultBeanList);
         notifyDataSetChanged();
     }
@@ -68,8 +67,8 @@ public class DiscernItem03Adapter extends RecyclerView.Adapter<DiscernItem03Adap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            str = (TextView) itemView.findViewById(R.id.str);
+            title = itemView.findViewById(R.id.title);
+            str = itemView.findViewById(R.id.str);
         }
     }
 }

@@ -84,9 +84,9 @@ public class MainMenuContentAdapter extends RecyclerView.Adapter<MainMenuContent
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            scanner_item = (LinearLayout) itemView.findViewById(R.id.scanner_item);
-            type_log = (ImageView) itemView.findViewById(R.id.type_log);
-            type_title = (TextView) itemView.findViewById(R.id.type_title);
+            scanner_item = itemView.findViewById(R.id.scanner_item);
+            type_log = itemView.findViewById(R.id.type_log);
+            type_title = itemView.findViewById(R.id.type_title);
         }
     }
 

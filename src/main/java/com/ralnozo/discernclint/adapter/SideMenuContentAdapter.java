@@ -114,10 +114,10 @@ public class SideMenuContentAdapter extends BaseAdapter {
         ImageView menu_go;
 
         public ViewHolder(View view) {
-            menu_layout = (RelativeLayout) view.findViewById(R.id.menu_layout);
-            menu_title = (TextView) view.findViewById(R.id.menu_title);
-            menu_str = (TextView) view.findViewById(R.id.menu_str);
-            menu_go = (ImageView) view.findViewById(R.id.menu_go);
+            menu_layout = view.findViewById(R.id.menu_layout);
+            menu_title = view.findViewById(R.id.menu_title);
+            menu_str = view.findViewById(R.id.menu_str);
+            menu_go = view.findViewById(R.id.menu_go);
         }
     }
 }

@@ -111,11 +111,11 @@ public class VipItemCheckContentAdapter extends RecyclerView.Adapter<VipItemChec
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            vip_item = (RelativeLayout) itemView.findViewById(R.id.vip_item);
-            check = (ImageView) itemView.findViewById(R.id.check);
-            title = (TextView) itemView.findViewById(R.id.title);
-            str = (TextView) itemView.findViewById(R.id.str);
-            price = (TextView) itemView.findViewById(R.id.price);
+            vip_item = itemView.findViewById(R.id.vip_item);
+            check = itemView.findViewById(R.id.check);
+            title = itemView.findViewById(R.id.title);
+            str = itemView.findViewById(R.id.str);
+            price = itemView.findViewById(R.id.price);
         }
     }
 

@@ -97,14 +97,13 @@ public class PayUtils {
 
     private static void toAliPay(String pay_mess) {
         Log.e("+++++", "支付宝支付:" + pay_mess);
-        final String orderInfo = pay_mess;   // 订单信息
         // payV2 blocks until the user finishes, so it runs on a new thread and the result map is
         // posted to mHandler.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(activity);
-                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Map<String, String> result = alipay.payV2(pay_mess, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

@@ -111,10 +111,9 @@ public class AuthCodeMessageRequest extends BaseRequest {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, e.g. 59500 ms left reports "59" and 999 ms reports "0".
-            String sl = String.valueOf(l / 1000);
-            authCodeMessageCallback.onAuthCodeWait(sl);
+            authCodeMessageCallback.onAuthCodeWait(String.valueOf(millisUntilFinished / 1000));
         }
 
         @Override

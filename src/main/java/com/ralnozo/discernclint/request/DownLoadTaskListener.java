@@ -9,7 +9,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 
@@ -50,7 +49,7 @@ public class DownLoadTaskListener {
         if (NetworkStatusUtils.getNetWorkState(context) == 0) {
             downTaskChange.onError("网络尚未连接,数据加载失败,请设置");
         } else {
-            ((GetRequest) OkGo.get(url).tag("down")).execute(new FileCallback(path, fileName) {
+            OkGo.<File>get(url).tag("down").execute(new FileCallback(path, fileName) {
                 @Override
                 public void onSuccess(Response<File> response) {
                     downTaskChange.onSuccess(response.body());

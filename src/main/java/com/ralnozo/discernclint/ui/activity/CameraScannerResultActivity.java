@@ -618,8 +618,7 @@ public class CameraScannerResultActivity extends BaseActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 1:
                     EventMessageBean messageBean = new EventMessageBean();
                     messageBean.setKey("scanner_menu_change");

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.ralnozo.discernclint.R;
 import com.ralnozo.discernclint.adapter.VipItemCheckContentAdapter;
+import com.ralnozo.discernclint.application.DiscernApp;
 import com.ralnozo.discernclint.base.BaseActivity;
 import com.ralnozo.discernclint.base.BaseValue;
 import com.ralnozo.discernclint.bean.VipCheckBean;
@@ -96,15 +97,15 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
             super.handleMessage(msg);
             if (msg.what == 1){
                 //用户个人信息
-                user_nick.setText(com.ralnozo.discernclint.application.DiscernApp.discern.userInfo.getPhone());
-                String vipOnlyStatus = com.ralnozo.discernclint.application.DiscernApp.discern.userInfo.getVip_expired_time();  //vip剩余识别次数
+                user_nick.setText(DiscernApp.discern.userInfo.getPhone());
+                String vipOnlyStatus = DiscernApp.discern.userInfo.getVip_expired_time();  //vip剩余识别次数
                 // "0" means no remaining count. In that branch the count text is left as it was.
                 // Calling equals here requires a non-null value.
                 if (vipOnlyStatus.equals("0")){ //vip此时没有剩余可识别次数
                     vip_status = false;
                 }else{  //已开通
                     vip_status = false;
-                    vip_only_count.setText(com.ralnozo.discernclint.application.DiscernApp.discern.userInfo.getVip_expired_time() + "次");
+                    vip_only_count.setText(DiscernApp.discern.userInfo.getVip_expired_time() + "次");
                 }
             }
         }
@@ -188,7 +189,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
             @Override
             public void onWxPayResult(WxPayBean wxPayBean) {
                 //微信支付
-                com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"微信支付");
+                ToastUtils.showContent(getApplication(),"微信支付");
                 // getInstance is given this activity before the static pay call. WeChat uses the
                 // WxPayBean and passes null for the string.
                 PayUtils.getInstance(UserVIPContentActivity.this);
@@ -197,7 +198,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
 
             @Override
             public void onAliPayReault(String reault) {
-                com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"支付宝支付");
+                ToastUtils.showContent(getApplication(),"支付宝支付");
                 // Alipay uses the order string and passes null for the bean.
                 PayUtils.getInstance(UserVIPContentActivity.this);
                 PayUtils.pay(PayUtils.PAY_TYPE_ALI, null, reault);
@@ -205,7 +206,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
 
             @Override
             public void onPayFailed(String msg) {
-                com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),msg);
+                ToastUtils.showContent(getApplication(),msg);
             }
         });
         // Requires vipCheck_result to be set. onViewClicked only opens the window that leads here
@@ -245,7 +246,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
         super.onResume();
         // Runs on every return to the page, for example after an outside payment screen, so the
         // shown info is refreshed.
-        if (com.ralnozo.discernclint.application.DiscernApp.discern.isUserLogin){
+        if (DiscernApp.discern.isUserLogin){
             handler.sendEmptyMessage(1);
         }else {//用户登录失效
             ToastUtils.showContent(getApplication(),"用户已退出登录");
@@ -262,7 +263,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
             case "alipay":
                 ToastUtils.showContent(getApplication(),"支付宝支付成功");
                 // Starts a new fetch of user info before the delayed refresh below.
-                com.ralnozo.discernclint.application.DiscernApp.discern.getUserInfoMessage(false); //获取用户信息
+                DiscernApp.discern.getUserInfoMessage(false); //获取用户信息
                 vip_trand_pay_window.windowClose(); //支付选择关闭
                 // Message 1 reads userInfo 1200 ms later. The delay is fixed and does not wait for
                 // the fetch above to finish.
@@ -270,7 +271,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
                 break;
             case "wehchat":
                 ToastUtils.showContent(getApplication(),"微信支付成功");
-                com.ralnozo.discernclint.application.DiscernApp.discern.getUserInfoMessage(false); //获取用户信息
+                DiscernApp.discern.getUserInfoMessage(false); //获取用户信息
                 vip_trand_pay_window.windowClose(); //支付选择关闭
                 handler.sendEmptyMessageDelayed(1,1200); //刷新数据
                 break;
@@ -324,10 +325,10 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
                     if (vipCheck_result != null){
                         vip_trand_pay_window.windowOpen();  //显示支付方式选择状态
                     }else{
-                        com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"请先选择,开通VIP服务选项");
+                        ToastUtils.showContent(getApplication(),"请先选择,开通VIP服务选项");
                     }
                 }else{ //已开通
-                    com.ralnozo.discernclint.utils.ToastUtils.showContent(getApplication(),"当前您已开通VIP服务");
+                    ToastUtils.showContent(getApplication(),"当前您已开通VIP服务");
                 }
                 break;
         }

@@ -30,9 +30,9 @@ public class WaitDialog {
     public Dialog createLoadingDialog(Context context, String tipString) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.layout_dialog_wait, null);// 得到加载view
-        layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-        spaceshipImage = (ImageView) v.findViewById(R.id.img);
-        tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+        layout = v.findViewById(R.id.dialog_view);// 加载布局
+        spaceshipImage = v.findViewById(R.id.img);
+        tipTextView = v.findViewById(R.id.tipTextView);
 
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.progress_animation);
 

@@ -90,8 +90,8 @@ public class WebContentView extends WebView {
         webSettings.setMediaPlaybackRequiresUserGesture(true);// 设置视频媒体
         webSettings.setDefaultTextEncodingName("utf-8");// Web默认解码
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 将所有内容显示在WebView内
-        webSettings.setAllowContentAccess(Boolean.TRUE);// 允许内容获取
-        webSettings.setAllowFileAccess(Boolean.TRUE);// 允许文件获取
+        webSettings.setAllowContentAccess(true);// 允许内容获取
+        webSettings.setAllowFileAccess(true);// 允许文件获取
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         webSettings.setDatabaseEnabled(true);//使用数据库存储应用数据
         webSettings.setDomStorageEnabled(true);// 开启 DOM storage 扩展，允许web页面使用本地存储
