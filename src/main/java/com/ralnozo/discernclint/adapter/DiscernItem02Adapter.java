@@ -51,9 +51,9 @@ public class DiscernItem02Adapter extends RecyclerView.Adapter<DiscernItem02Adap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final ScannerResultBean scannerResultBean = scannerResultBeanList.get(position);
-        holder.disern_title.setText(scannerResultBean.getTitle());
+        holder.discern_title.setText(scannerResultBean.getTitle());
         // The similarity value is appended after a fixed "similarity" label and shown as text.
-        holder.disern_sore.setText("相似度:"+scannerResultBean.getSimilarity());
+        holder.discern_sore.setText("相似度:"+scannerResultBean.getSimilarity());
     }
 
     @Override
@@ -63,15 +63,15 @@ public class DiscernItem02Adapter extends RecyclerView.Adapter<DiscernItem02Adap
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView disern_title;
-        TextView disern_sore;
-        TextView disern_open;
+        TextView discern_title;
+        TextView discern_sore;
+        TextView discern_open;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            disern_title = itemView.findViewById(R.id.discern_title);
-            disern_sore = itemView.findViewById(R.id.discern_sore);
-            disern_open = itemView.findViewById(R.id.discern_open);
+            discern_title = itemView.findViewById(R.id.discern_title);
+            discern_sore = itemView.findViewById(R.id.discern_sore);
+            discern_open = itemView.findViewById(R.id.discern_open);
         }
     }
 }

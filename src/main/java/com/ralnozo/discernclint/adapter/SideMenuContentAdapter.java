@@ -99,7 +99,7 @@ public class SideMenuContentAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setOnSideMennuClickChangeListener(OnSideMenuChange onSideMenuChange){
+    public void setOnSideMenuClickChangeListener(OnSideMenuChange onSideMenuChange){
         this.onSideMenuChange = onSideMenuChange;
     }
 

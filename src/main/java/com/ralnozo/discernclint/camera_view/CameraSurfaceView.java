@@ -116,7 +116,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     public interface CameraOpenChange {
-        void cameraTaskSuccess(String content);
+        void cameraTaskSuccess(String path);
 
         void cameraTaskFailed(String content);
     }

@@ -49,8 +49,8 @@ public class PayUtils {
      * bean is read only for PAY_TYPE_WX and pay_mess only for PAY_TYPE_ALI; any other type does
      * nothing.
      */
-    public static void pay(int pay_type_wx, WxPayBean bean, String pay_mess) {
-        switch (pay_type_wx) {
+    public static void pay(int pay_type, WxPayBean bean, String pay_mess) {
+        switch (pay_type) {
             case PAY_TYPE_WX:
                 toWXPay(bean);
                 break;

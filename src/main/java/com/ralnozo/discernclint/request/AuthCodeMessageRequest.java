@@ -34,13 +34,10 @@ public class AuthCodeMessageRequest extends BaseRequest {
         return "App.User_User.Get_verification_code";
     }
 
-    /**
-     * The argument is sent as "phone"; the name "sms" does not change that.
-     */
-    public void getAuthCodeMessage(String sms) {
+    public void getAuthCodeMessage(String phone) {
         LinkedHashMap<String, String> mapParameter = getLinkedHashMap();
         //请求参数赋值
-        mapParameter.put("phone", sms);
+        mapParameter.put("phone", phone);
         //提交
         postLoad(getInstruction(), mapParameter, false, new RequestChange() {
             @Override

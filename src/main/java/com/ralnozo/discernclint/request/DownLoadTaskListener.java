@@ -13,7 +13,7 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 
 /**
- * Wraps OkGo file downloads under the shared tag "down" so that finshDownTask can cancel them
+ * Wraps OkGo file downloads under the shared tag "down" so that finishDownTask can cancel them
  * together.
  */
 public class DownLoadTaskListener {
@@ -76,7 +76,7 @@ public class DownLoadTaskListener {
         }
     }
 
-    public void finshDownTask() {
+    public void finishDownTask() {
         try {
             // Cancels every OkGo request tagged "down", including downloads started by other
             // instances of this class.

@@ -28,11 +28,11 @@ public class MainCategoryContentRequest extends BaseRequest {
     }
 
     /**
-     * parameters is handed to postLoad unchanged. No request fields are added beyond the base map.
+     * isLoading is handed to postLoad unchanged. No request fields are added beyond the base map.
      */
-    public void getMainCategoryContent(boolean parameters) {
+    public void getMainCategoryContent(boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 Log.e("+++++","=" + result  );

@@ -24,9 +24,9 @@ public class UserInfoMessageRequest extends BaseRequest {
         this.context = context;
     }
 
-    public void getUserInfoMessage(boolean parameters) {
+    public void getUserInfoMessage(boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 Log.e("+++++", "=" + result);

@@ -21,9 +21,9 @@ public class UserLoginExitRequest extends BaseRequest {
         this.context = context;
     }
 
-    public void getUserLoginExit(boolean parameters) {
+    public void getUserLoginExit(boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 Log.e("+++++","=" + result);

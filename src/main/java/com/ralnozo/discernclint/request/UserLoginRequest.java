@@ -24,12 +24,12 @@ public class UserLoginRequest extends BaseRequest {
         this.context = context;
     }
 
-    public void getUserLogin(String phone,String captach,boolean parameters) {
+    public void getUserLogin(String phone,String captach,boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
         params.put("phone",phone);
         // The key spelling "captach" is sent as written, so it must match what the server expects.
         params.put("captach",captach);
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 try {

@@ -29,9 +29,9 @@ public class VipGoodTabRequest extends BaseRequest {
     }
 
 
-    public void getVipGoodTabContent(boolean parameters) {
+    public void getVipGoodTabContent(boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 // Logs the raw response before parsing, so it appears even when parsing fails.

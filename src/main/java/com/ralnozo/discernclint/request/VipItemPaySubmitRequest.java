@@ -28,13 +28,13 @@ public class VipItemPaySubmitRequest extends BaseRequest {
         this.context = context;
     }
 
-    public void getVipItemPayContent(String method,String id,boolean parameters) {
+    public void getVipItemPayContent(String method,String id,boolean isLoading) {
         LinkedHashMap<String, String> params = getLinkedHashMap();
         // method selects the branch below as well as being sent, so the two must use the same
         // literal.
         params.put("method",method);
         params.put("good_id",id);
-        postLoad(getInstruction(), params, parameters, new RequestChange() {
+        postLoad(getInstruction(), params, isLoading, new RequestChange() {
             @Override
             public void onRequestSuccess(String result) {
                 Log.e("++++++","=" + result);
@@ -53,7 +53,7 @@ public class VipItemPaySubmitRequest extends BaseRequest {
                         }else if(method.equals("alipay")){
                             // For alipay, data.result is read as a plain string, not as an object.
                             String order_string = jsonObject.getJSONObject("data").getString("result");
-                            vipItemPaySubmitCallback.onAliPayReault(order_string);
+                            vipItemPaySubmitCallback.onAliPayResult(order_string);
                         }
 
                     }else{

@@ -7,6 +7,6 @@ import com.ralnozo.discernclint.pay.WxPayBean;
  */
 public interface VipItemPaySubmitCallback {
     void onWxPayResult(WxPayBean wxPayBean);
-    void onAliPayReault(String order_string);
+    void onAliPayResult(String order_string);
     void onPayFailed(String result);
 }

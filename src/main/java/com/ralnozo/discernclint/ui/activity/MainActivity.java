@@ -38,13 +38,13 @@ import com.ralnozo.discernclint.base.MainPageContentBean;
 import com.ralnozo.discernclint.bean.AppUpBean;
 import com.ralnozo.discernclint.bean.MainMenuBean;
 import com.ralnozo.discernclint.bean.SideMenuBean;
-import com.ralnozo.discernclint.request.AppBestNewRequet;
+import com.ralnozo.discernclint.request.AppBestNewRequest;
 import com.ralnozo.discernclint.request.MainCategoryContentRequest;
 import com.ralnozo.discernclint.request.UserLoginExitRequest;
 import com.ralnozo.discernclint.request_callback.AppBestNewCallback;
 import com.ralnozo.discernclint.request_callback.MainPageCategoryContentCallback;
 import com.ralnozo.discernclint.request_callback.UserMessageCallback;
-import com.ralnozo.discernclint.ui.window.AppVersionUpdateContentWidow;
+import com.ralnozo.discernclint.ui.window.AppVersionUpdateContentWindow;
 import com.ralnozo.discernclint.ui.window.WatchTheAdsWrongContentWindow;
 import com.ralnozo.discernclint.utils.AppBaseUtils;
 import com.ralnozo.discernclint.utils.ClickUtils;
@@ -116,15 +116,15 @@ public class MainActivity extends BaseActivity {
     private MainCategoryContentRequest mainCategoryContentRequest;
     private MainPageContentBean mainPageContent;
     private MainMenuBean menu_top;
-    private String chache_size;
+    private String cache_size;
     private String image_scanner_type;
     private int menu_check;
-    private AppBestNewRequet appBestNewRequet;
+    private AppBestNewRequest appBestNewRequest;
 
     private HashMap<String, String> appInfo;
     private AppUpBean appUpMessage;
 
-    private AppVersionUpdateContentWidow appVersionUpdateContentWidow;
+    private AppVersionUpdateContentWindow appVersionUpdateContentWindow;
     private String install_file;
     private UserLoginExitRequest userLoginExitRequest;
 
@@ -134,11 +134,11 @@ public class MainActivity extends BaseActivity {
      * 0xC8, 0xC9, 0xCA and 0xCD are 200, 201, 202 and 205. onActivityResult matches on these to
      * re-check the permission the user just returned from.
      */
-    private final int PERMESSION_REQUEST_CODE = 0X00C8;
-    private final int PERMESSION_WINDOW_CODE = 0X00C9;
-    private final int PERMESSION_NOTIF_CODE = 0X00CA;
-    private final int RERMESSION_SCANNER_CODE = 0X7D4;
-    private final int PERMESSION_INSTALL_CODE = 0X00CD;
+    private final int PERMISSION_REQUEST_CODE = 0X00C8;
+    private final int PERMISSION_WINDOW_CODE = 0X00C9;
+    private final int PERMISSION_NOTIF_CODE = 0X00CA;
+    private final int PERMISSION_SCANNER_CODE = 0X7D4;
+    private final int PERMISSION_INSTALL_CODE = 0X00CD;
     private String[] permissions;
 
     @Override
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
             // appInfo is assigned only here, and initSideMenuPage reads its "version_name" on
             // every resume, so this must run before the first onResume.
             appInfo = AppBaseUtils.getAppBase().getAppInfoMessage(getApplication());
-            appBestNewRequet = new AppBestNewRequet(MainActivity.this, new AppBestNewCallback() {
+            appBestNewRequest = new AppBestNewRequest(MainActivity.this, new AppBestNewCallback() {
                 @Override
                 public void getAppBestNewContent(int status, AppUpBean app, String message) {
                     if (status == 1) {
@@ -193,18 +193,18 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             });
-            appBestNewRequet.getAppBestNewContent(true);
+            appBestNewRequest.getAppBestNewContent(true);
         }
     }
 
     // 版本升级
     private void updateVersionListener() {
-        appVersionUpdateContentWidow = new AppVersionUpdateContentWidow();
-        appVersionUpdateContentWidow.initWindow(MainActivity.this, appUpMessage.getAndroid_version(), appUpMessage.getAndroid_url(), appUpMessage.getAndroid_update_content(), version_coerce);
-        appVersionUpdateContentWidow.setOnAppVersionUpdateChangeListener(new AppVersionUpdateContentWidow.AppVersionChange() {
+        appVersionUpdateContentWindow = new AppVersionUpdateContentWindow();
+        appVersionUpdateContentWindow.initWindow(MainActivity.this, appUpMessage.getAndroid_version(), appUpMessage.getAndroid_url(), appUpMessage.getAndroid_update_content(), version_coerce);
+        appVersionUpdateContentWindow.setOnAppVersionUpdateChangeListener(new AppVersionUpdateContentWindow.AppVersionChange() {
             // 开始升级
             @Override
-            public void onVersionInstall(View view, String install_file, boolean cancal_listener) {
+            public void onVersionInstall(View view, String install_file, boolean force_type) {
                 // Kept in a field because appInstallPermission reads it again when the install
                 // permission screen returns.
                 MainActivity.this.install_file = install_file;
@@ -222,20 +222,20 @@ public class MainActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(4, 1200);
                 } else {
                     ToastUtils.showContent(getApplication(), "应用更新失败");
-                    appVersionUpdateContentWidow.closeWindow();
+                    appVersionUpdateContentWindow.closeWindow();
                 }
             }
 
             // 取消升级
             @Override
-            public void onVersionCancal(View view, boolean force_type) {
+            public void onVersionCancel(View view, boolean force_type) {
                 // 强制更新,退出应用
                 if (force_type) {
                     ToastUtils.showContent(getApplication(), "应用更新失败,应用将退出本次使用");
                     handler.sendEmptyMessageDelayed(4, 1200);
                 } else {
                     ToastUtils.showContent(getApplication(), "应用更新失败");
-                    appVersionUpdateContentWidow.closeWindow();
+                    appVersionUpdateContentWindow.closeWindow();
                 }
             }
 
@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity {
     }
 
     // 图像扫描权限
-    private void imageSacnnerPermission(boolean detail) {
+    private void imageScannerPermission(boolean detail) {
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        PermissionUtils.getPermission().requestPermission(MainActivity.this, detail, permissions, RERMESSION_SCANNER_CODE, new PermissionUtils.PermissionChangeListener() {
+        PermissionUtils.getPermission().requestPermission(MainActivity.this, detail, permissions, PERMISSION_SCANNER_CODE, new PermissionUtils.PermissionChangeListener() {
             @Override
             public void onPermissionSuccess() {
                 // 跳转到图像上传界面
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         // 抽屉菜单点击事件
-        sideMenuContentAdapter.setOnSideMennuClickChangeListener(new SideMenuContentAdapter.OnSideMenuChange() {
+        sideMenuContentAdapter.setOnSideMenuClickChangeListener(new SideMenuContentAdapter.OnSideMenuChange() {
             @Override
             public void onSideMenuChange(String title) {
                 // These titles must match exactly the ones built in initSideMenuPage.
@@ -424,17 +424,17 @@ public class MainActivity extends BaseActivity {
                     // one. Grid index 2 is sent as scanner_id 3.
                     menu_check = index + 1;
                     image_scanner_type = menuBean.getTitle();
-                    imageSacnnerPermission(true);
+                    imageScannerPermission(true);
                 } else if (Integer.valueOf(mainPageContent.getUser_buy_number()) > 0) {
                     menu_check = index + 1;
                     image_scanner_type = menuBean.getTitle();
-                    imageSacnnerPermission(true);
+                    imageScannerPermission(true);
                 } else {
                     if (DiscernApp.discern.isUserLogin) {
                         if (Integer.valueOf(mainPageContent.getUser_free_num()) > 0) {
                             menu_check = index + 1;
                             image_scanner_type = menuBean.getTitle();
-                            imageSacnnerPermission(true);
+                            imageScannerPermission(true);
                         } else {
                             watch_ads_window.windowOpen();
                         }
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
                         if (Integer.valueOf(mainPageContent.getDevice_free_num()) > 0) {
                             menu_check = index + 1;
                             image_scanner_type = menuBean.getTitle();
-                            imageSacnnerPermission(true);
+                            imageScannerPermission(true);
                         } else {
                             watch_ads_window.windowOpen();
                         }
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity {
         }
         // 存储、相机、电话权限
         if (type == 0 || type == 1) {
-            PermissionUtils.getPermission().requestPermission(MainActivity.this, custom_dialog, permissions, PERMESSION_REQUEST_CODE, new PermissionUtils.PermissionChangeListener() {
+            PermissionUtils.getPermission().requestPermission(MainActivity.this, custom_dialog, permissions, PERMISSION_REQUEST_CODE, new PermissionUtils.PermissionChangeListener() {
                 @Override
                 public void onPermissionSuccess() {
                 }
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity {
         if (type == 0 || type == 2) {
             // The floating window request is made only on API 24 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                PermissionUtils.getPermission().floatingWindowPermission(MainActivity.this, true, PERMESSION_WINDOW_CODE, new PermissionUtils.PermissionChangeListener() {
+                PermissionUtils.getPermission().floatingWindowPermission(MainActivity.this, true, PERMISSION_WINDOW_CODE, new PermissionUtils.PermissionChangeListener() {
                     @Override
                     public void onPermissionSuccess() {
                     }
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
         if (type == 0 || type == 3) {
             // The notification request is made only on API 26 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                PermissionUtils.getPermission().notificationPermission(MainActivity.this, true, PERMESSION_NOTIF_CODE, new PermissionUtils.PermissionChangeListener() {
+                PermissionUtils.getPermission().notificationPermission(MainActivity.this, true, PERMISSION_NOTIF_CODE, new PermissionUtils.PermissionChangeListener() {
                     @Override
                     public void onPermissionSuccess() {
                     }
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
 
     // 安装包权限申请
     private void appInstallPermission(boolean custom_dialog) {
-        PermissionUtils.getPermission().installApkPermission(MainActivity.this, custom_dialog, new File(install_file), PERMESSION_INSTALL_CODE, new PermissionUtils.PermissionChangeListener() {
+        PermissionUtils.getPermission().installApkPermission(MainActivity.this, custom_dialog, new File(install_file), PERMISSION_INSTALL_CODE, new PermissionUtils.PermissionChangeListener() {
             @Override
             public void onPermissionSuccess() {
                 // 安装应用
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity {
                         handler.sendEmptyMessageDelayed(4, 1200);
                     } else {
                         ToastUtils.showContent(getApplication(), "应用更新失败");
-                        appVersionUpdateContentWidow.closeWindow();
+                        appVersionUpdateContentWindow.closeWindow();
                     }
                 }
             }
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity {
      * 侧边菜单界面
      * */
     public void initSideMenuPage() {
-        chache_size = DataCleanManageUtils.getInstance().getCacheSize(getApplication());
+        cache_size = DataCleanManageUtils.getInstance().getCacheSize(getApplication());
         sideMenuBeanList = new ArrayList<>();
         SideMenuBean about = new SideMenuBean();
         about.setMenu_title("关于我们");
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity {
         sideMenuBeanList.add(about);
         SideMenuBean explain = new SideMenuBean();
         explain.setMenu_title("清除缓存");
-        explain.setMenu_str(chache_size);
+        explain.setMenu_str(cache_size);
         explain.setGo(true);
         sideMenuBeanList.add(explain);
         SideMenuBean versionCurrent = new SideMenuBean();
@@ -713,17 +713,17 @@ public class MainActivity extends BaseActivity {
                         // The featured menu uses scanner_id 0.
                         menu_check = 0;
                         image_scanner_type = "万能识别";
-                        imageSacnnerPermission(true);
+                        imageScannerPermission(true);
                     } else if (Integer.valueOf(mainPageContent.getUser_buy_number()) > 0) {
                         menu_check = 0;
                         image_scanner_type = "万能识别";
-                        imageSacnnerPermission(true);
+                        imageScannerPermission(true);
                     } else {
                         if (DiscernApp.discern.isUserLogin) {
                             if (Integer.valueOf(mainPageContent.getUser_free_num()) > 0) {
                                 menu_check = 0;
                                 image_scanner_type = "万能识别";
-                                imageSacnnerPermission(true);
+                                imageScannerPermission(true);
                             } else {
                                 watch_ads_window.windowOpen();
                             }
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity {
                             if (Integer.valueOf(mainPageContent.getDevice_free_num()) > 0) {
                                 menu_check = 0;
                                 image_scanner_type = "万能识别";
-                                imageSacnnerPermission(true);
+                                imageScannerPermission(true);
                             } else {
                                 watch_ads_window.windowOpen();
                             }
@@ -793,9 +793,9 @@ public class MainActivity extends BaseActivity {
                     if (DiscernApp.discern.isUserLogin) {
                         if (DiscernApp.discern.userInfo != null) {
                             // 已登录, 跳转vip购买页面
-                            Intent buyain = new Intent();
-                            buyain.setClass(getApplication(), UserVIPContentActivity.class);
-                            startActivity(buyain);
+                            Intent vipJump = new Intent();
+                            vipJump.setClass(getApplication(), UserVIPContentActivity.class);
+                            startActivity(vipJump);
                         } else {
                             ToastUtils.showContent(getApplication(), "正在更新用户信息");
                             // This only starts a refresh. The user has to tap again to open the
@@ -830,19 +830,19 @@ public class MainActivity extends BaseActivity {
         // Returning from a settings screen repeats only the matching check, now without the custom
         // explanation dialog.
         switch (requestCode) {
-            case PERMESSION_REQUEST_CODE:
+            case PERMISSION_REQUEST_CODE:
                 initPermission(1);
                 break;
-            case PERMESSION_WINDOW_CODE:
+            case PERMISSION_WINDOW_CODE:
                 initPermission(2);
                 break;
-            case PERMESSION_NOTIF_CODE:
+            case PERMISSION_NOTIF_CODE:
                 initPermission(3);
                 break;
-            case RERMESSION_SCANNER_CODE:
-                imageSacnnerPermission(false);
+            case PERMISSION_SCANNER_CODE:
+                imageScannerPermission(false);
                 break;
-            case PERMESSION_INSTALL_CODE:
+            case PERMISSION_INSTALL_CODE:
                 appInstallPermission(false);
                 break;
         }
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity {
         switch (event.getKey()) {
             case "app_install_success": {
                 // 关闭弹窗
-                appVersionUpdateContentWidow.closeWindow();
+                appVersionUpdateContentWindow.closeWindow();
             }
             break;
             case "scanner_menu_change": {

@@ -45,8 +45,8 @@ public class PicScanneringActivity extends BaseActivity {
      * True from capture() until a camera callback arrives; while true, further shutter taps only
      * show a toast.
      */
-    private boolean isCammera_open;//判断是否正在拍摄图片
-    private boolean isIamplightOpen;//判断是否打开闪光灯
+    private boolean isCamera_open;//判断是否正在拍摄图片
+    private boolean isLamplightOpen;//判断是否打开闪光灯
     @BindView(R.id.top_layout)
     RelativeLayout top_layout;
     @BindView(R.id.top_title)
@@ -89,22 +89,21 @@ public class PicScanneringActivity extends BaseActivity {
     }
 
     private void playerListener() {
-        // Both callbacks clear isCammera_open, so the shutter works again after a success or a
+        // Both callbacks clear isCamera_open, so the shutter works again after a success or a
         // failure.
         camera_content.setOnCameraOpenChangeListener(new CameraSurfaceView.CameraOpenChange() {
             @Override
-            public void cameraTaskSuccess(String content) {
-                // content is used as the path of the captured image file.
-                File file = new File(content);
+            public void cameraTaskSuccess(String path) {
+                File file = new File(path);
                 Uri uri = FileUtil.getFileUri(getApplication(), file);
                 startActivityForResult(PictureSelectUtils.crop(PicScanneringActivity.this, uri), PictureSelectUtils.CROP);
-                isCammera_open = false;
+                isCamera_open = false;
             }
 
             @Override
             public void cameraTaskFailed(String content) {
                 ToastUtils.showContent(getApplication(), content);
-                isCammera_open = false;
+                isCamera_open = false;
             }
         });
     }
@@ -121,21 +120,21 @@ public class PicScanneringActivity extends BaseActivity {
             case R.id.camera_lamplight:
                 // The icon is chosen from the state before the toggle: turning the light on shows
                 // lamplight_off, turning it off shows lamplight_on.
-                if (!isIamplightOpen) {
+                if (!isLamplightOpen) {
                     camera_lamplight.setBackgroundResource(R.mipmap.lamplight_off);
                 } else {
                     camera_lamplight.setBackgroundResource(R.mipmap.lamplight_on);
                 }
-                isIamplightOpen = !isIamplightOpen;
+                isLamplightOpen = !isLamplightOpen;
                 // The new state is passed to the camera view only after the flag is flipped.
-                camera_content.switchLight(isIamplightOpen);
+                camera_content.switchLight(isLamplightOpen);
                 break;
             case R.id.camera_open:
                 // The flag is set right after capture() and cleared only in the camera callbacks,
                 // so one capture runs at a time.
-                if (!isCammera_open) {
+                if (!isCamera_open) {
                     camera_content.capture();
-                    isCammera_open = true;
+                    isCamera_open = true;
                 } else {
                     ToastUtils.showContent(getApplication(), "正在处理图片,请稍后");
                 }

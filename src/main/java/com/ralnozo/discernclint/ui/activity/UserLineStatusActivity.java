@@ -96,15 +96,15 @@ public class UserLineStatusActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAuthCodeFinish(String time) {
-                        get_code.setText(time);
+                    public void onAuthCodeFinish(String text) {
+                        get_code.setText(text);
                         get_code.setEnabled(true);
                     }
 
                     @Override
-                    public void onAuthCodeError(String content, String time) {
+                    public void onAuthCodeError(String content, String text) {
                         ToastUtils.showContent(getApplication(), content);
-                        get_code.setText(time);
+                        get_code.setText(text);
                         get_code.setEnabled(true);
                     }
                 });

@@ -164,7 +164,7 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
         //监听支付方式改变
         vip_trand_pay_window.setOnVipTrandCheckChangeListener(new VipTrandPlayerWindow.VipTrandCheckChange() {
             @Override
-            public void onCheckPaYWx(View view) {
+            public void onCheckPayWx(View view) {
                 // These strings must match the case labels in onPaySuccess, onPayError and
                 // onPayCancel, or no message is shown.
                 pay_type = "wehchat";
@@ -197,11 +197,11 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
             }
 
             @Override
-            public void onAliPayReault(String reault) {
+            public void onAliPayResult(String result) {
                 ToastUtils.showContent(getApplication(),"支付宝支付");
                 // Alipay uses the order string and passes null for the bean.
                 PayUtils.getInstance(UserVIPContentActivity.this);
-                PayUtils.pay(PayUtils.PAY_TYPE_ALI, null, reault);
+                PayUtils.pay(PayUtils.PAY_TYPE_ALI, null, result);
             }
 
             @Override
@@ -227,11 +227,11 @@ public class UserVIPContentActivity  extends BaseActivity implements PayResultLi
     private void initVipCheckMenu(boolean show_load){
         vipGoodTabRequest = new VipGoodTabRequest(this, new VipCheckTabContentCallback() {
             @Override
-            public void getVipCheckTabContent(int isSuccess, List<VipCheckBean> message, String msg) {
+            public void getVipCheckTabContent(int isSuccess, List<VipCheckBean> vipCheckBeanList, String msg) {
                 // Only 1 counts as success. Any other value shows msg and leaves the current list
                 // in place.
                 if (isSuccess == 1){
-                    vipCheckMenuList = message;
+                    vipCheckMenuList = vipCheckBeanList;
                     vipItemCheckContentAdapter.updateVipCheckPage(vipCheckMenuList);  //填入VIP选择界面
                 }else{
                     ToastUtils.showContent(getApplication(),msg);

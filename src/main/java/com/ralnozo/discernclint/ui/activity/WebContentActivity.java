@@ -69,7 +69,7 @@ public class WebContentActivity extends BaseActivity {
     private void playerListener(){
         web_content.setOnWebPlayerChangeListener(new WebContentView.WebPlayerChange() {
             @Override
-            public boolean onAlertWindow(WebView webView, String s, String s1, JsResult jsResult) throws Exception {
+            public boolean onAlertWindow(WebView webView, String url, String message, JsResult result) throws Exception {
                 return false;
             }
 
@@ -79,13 +79,13 @@ public class WebContentActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onUrlIntercepting(WebView webView, String s) throws Exception {
+            public boolean onUrlIntercepting(WebView webView, String url) throws Exception {
                 return false;
             }
 
             @Override
-            public void webLoading(WebView webView, String s) throws Exception {
-                change_url = s;
+            public void webLoading(WebView webView, String url) throws Exception {
+                change_url = url;
             }
         });
     }

@@ -75,13 +75,13 @@ public class ImageSelectPlayerWindow extends RelativeLayout implements View.OnCl
         }
     }
 
-    private ImageSelectChang imageSelectChang;
+    private ImageSelectChange imageSelectChang;
 
-    public void onImageSelectChangeListener(ImageSelectChang imageSelectChang){
+    public void onImageSelectChangeListener(ImageSelectChange imageSelectChang){
         this.imageSelectChang = imageSelectChang;
     }
 
-    public interface ImageSelectChang{
+    public interface ImageSelectChange{
         void onBookFind(View view);
         void onCameraOpen(View view);
     }

@@ -64,7 +64,7 @@ public class VipTrandPlayerWindow extends RelativeLayout implements View.OnClick
                 windowClose();
                 break;
             case R.id.wx_pay:
-                vipTrandCheckChange.onCheckPaYWx(v);
+                vipTrandCheckChange.onCheckPayWx(v);
                 break;
             case R.id.ali_pay:
                 vipTrandCheckChange.onCheckPayAli(v);
@@ -83,7 +83,7 @@ public class VipTrandPlayerWindow extends RelativeLayout implements View.OnClick
     }
 
     public interface VipTrandCheckChange{
-        void onCheckPaYWx(View view);
+        void onCheckPayWx(View view);
         void onCheckPayAli(View view);
     }
 

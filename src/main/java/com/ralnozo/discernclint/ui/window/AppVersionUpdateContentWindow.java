@@ -16,7 +16,7 @@ import com.ralnozo.discernclint.utils.ToastUtils;
 
 import java.io.File;
 
-public class AppVersionUpdateContentWidow implements View.OnClickListener {
+public class AppVersionUpdateContentWindow implements View.OnClickListener {
 
     private Context context;
     private ImageView window_close;
@@ -64,7 +64,7 @@ public class AppVersionUpdateContentWidow implements View.OnClickListener {
             case R.id.window_close:
                 ToastUtils.showContent(context, "点击关闭更新");
                 if (null != downLoadTaskListener) {
-                    downLoadTaskListener.finshDownTask();
+                    downLoadTaskListener.finishDownTask();
                 }
                 appVersionChange.onVersionExt(view, isCoerce);
                 break;
@@ -94,8 +94,8 @@ public class AppVersionUpdateContentWidow implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onProgress(long fileSize, long downLoadSize, double downLoadRadio, long downLoadSpeed) {
-                                down_ratio.setProgress((int) downLoadRadio);
+                            public void onProgress(long fileSize, long downLoadSize, double downLoadRatio, long downLoadSpeed) {
+                                down_ratio.setProgress((int) downLoadRatio);
                             }
 
                             @Override
@@ -114,7 +114,7 @@ public class AppVersionUpdateContentWidow implements View.OnClickListener {
                 }
                 break;
             case R.id.update_ext:
-                appVersionChange.onVersionCancal(view, isCoerce);
+                appVersionChange.onVersionCancel(view, isCoerce);
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class AppVersionUpdateContentWidow implements View.OnClickListener {
     public interface AppVersionChange {
         void onVersionExt(View view, boolean isCoerce);
 
-        void onVersionCancal(View view, boolean isCoerce);
+        void onVersionCancel(View view, boolean isCoerce);
 
         void onVersionInstall(View view, String installPath, boolean isCoerce);
     }

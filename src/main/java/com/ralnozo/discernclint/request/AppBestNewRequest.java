@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * Fetches the latest app version info. The callback gets status 1 with the bean on success, or
  * status 0 with the error text on failure or error.
  */
-public class AppBestNewRequet extends BaseRequest {
+public class AppBestNewRequest extends BaseRequest {
     private AppBestNewCallback appBestNewCallback;
     private Context context;
 
-    public AppBestNewRequet(Context context, AppBestNewCallback appBestNewCallback) {
+    public AppBestNewRequest(Context context, AppBestNewCallback appBestNewCallback) {
         super(context);
         this.appBestNewCallback = appBestNewCallback;
         this.context = context;
