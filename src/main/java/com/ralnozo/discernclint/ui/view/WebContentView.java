@@ -142,12 +142,12 @@ public class WebContentView extends WebView {
                         if (isAppInstall(context,"com.tencent.mm")){
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            // 3.必须要加上flag
+                            // 必须要加上flag
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri uri = Uri.parse(url);
                             // 将功能Scheme以URI的方式传入data
                             intent.setData(uri);
-                            // 4.启动intent对应的Activity
+                            // 启动intent对应的Activity
                             context.startActivity(intent);
                         }else{
                             Toast.makeText(context,"当前设备暂未安装Android客户端,不能进行操作",Toast.LENGTH_SHORT).show();
@@ -165,12 +165,12 @@ public class WebContentView extends WebView {
                     }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    // 3.必须要加上flag
+                    // 必须要加上flag
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri uri = Uri.parse(url);
                     // 将功能Scheme以URI的方式传入data
                     intent.setData(uri);
-                    // 4.启动intent对应的Activity
+                    // 启动intent对应的Activity
                     context.startActivity(intent);
                     return true;
                 } else {
