@@ -48,15 +48,15 @@ public class AuthCodeMessageRequest extends BaseRequest {
 
             @Override
             public void onRequestFailed(String error) {
-                authCodeMessageCallback.onAuthCodeError(error, "获取验证码");
                 handler.sendEmptyMessage(2);
-
+                // Reported after message 2, so a tick already queued can't write over the button.
+                handler.post(() -> authCodeMessageCallback.onAuthCodeError(error, "获取验证码"));
             }
 
             @Override
             public void onRequestError(String error) {
-                authCodeMessageCallback.onAuthCodeError(error, "获取验证码");
                 handler.sendEmptyMessage(2);
+                handler.post(() -> authCodeMessageCallback.onAuthCodeError(error, "获取验证码"));
             }
         });
         // The countdown starts as soon as the request is posted, without waiting for the reply. A
