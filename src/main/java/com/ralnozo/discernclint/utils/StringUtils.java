@@ -38,13 +38,13 @@ public class StringUtils {
             if (j <= 0) {
                 return null;
             }
-            char str2[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {
-                str2[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str2[k++] = hexDigits[byte0 & 0xf];
+            for (byte b : md) {
+                hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[b & 0xf];
             }
-            return new String(str2).toLowerCase();//转换成小写
+            return new String(hexChars).toLowerCase();//转换成小写
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
